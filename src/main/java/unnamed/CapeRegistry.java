@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+public final class CapeRegistry extends AbstractCapeProvider {
+    public HashMap capes;
+
+    /**
+     * Each line is split on single spaces into key and value. A line without a space throws
+     * ArrayIndexOutOfBoundsException, and a repeated key overwrites the earlier one.
+     */
+    public static HashMap parseMap(InputStreamReader input) {
+        Scanner scan = new Scanner(input);
+        HashMap map = new HashMap();
+        while (scan.hasNextLine()) {
+            String[] line = scan.nextLine().split(" ");
+            map.put(line[0], line[1]);
+        }
+        return map;
+    }
+
+    @Override
+    public final HashMap fetchCapes() throws IOException {
+        // parseCapeUrl reads capes, so it depends on this call having run first.
+        capes = parseMap(new InputStreamReader(new URL("https://meteorclient.com/api/capes").openStream()));
+        HashMap owners = parseMap(new InputStreamReader(new URL("https://meteorclient.com/api/capeowners").openStream()));
+        HashMap map = new HashMap();
+        for (Object entry : owners.entrySet()) {
+            Map.Entry entry1 = (Map.Entry) entry;
+            String key = (String) entry1.getKey();
+            String key1 = (String) entry1.getValue();
+            // Owner keys are stored without dashes; for example, "a-b-c" becomes "abc".
+            key = key.replace("-", "");
+            map.put(key, key1);
+        }
+        return map;
+    }
+
+    @Override
+    public final String parseCapeUrl(String str) {
+        return (String) capes.get(str);
+    }
+}

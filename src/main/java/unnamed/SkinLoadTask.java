@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Loads one source's textures for a profile and publishes them into RenderConstants.sourceItems at
+ * index.
+ */
+public final class SkinLoadTask implements Runnable {
+    public final SourcePair source;
+    public final PlayerId profile;
+    public final int index;
+    public final SkinActivity activity;
+    public final SourcePair sourceInfo;
+
+    public SkinLoadTask(SourcePair source, PlayerId profile, int index, SkinActivity activity, SourcePair sourceInfo) {
+        this.source = source;
+        this.profile = profile;
+        this.index = index;
+        this.activity = activity;
+        this.sourceInfo = sourceInfo;
+    }
+
+    @Override
+    public final void run() {
+        SkinData nullableSkin = null;
+        boolean loadFailed = false;
+        // Any exception from load or merge is swallowed, and the slot is left untouched.
+        try {
+            SkinPayload payload = source.source.load(profile);
+            nullableSkin = new SkinData(null, 15);
+            nullableSkin.merge(payload);
+        } catch (Exception e) {
+            loadFailed = true;
+        }
+
+        // Empty results are never stored, so slot index keeps whatever it held.
+        // ProfileSaveListener nulls slots 1 and up beforehand.
+        if (loadFailed || nullableSkin == null || nullableSkin.isEmpty()) {
+            // Skip if load failed or skin is empty
+        } else {
+            SkinData loadedSkin = nullableSkin;
+            RenderConstants.sourceItems[index] = loadedSkin;
+            int displayIndex = ArrayUtil.indexOf(activity.arrangement.order, index);
+            // The listener is null while no SkinActivity is resumed, because onPause clears it.
+            // The item is still stored and dispatched.
+            SkinListener listener = RenderConstants.sourceLoader;
+            if (listener != null) {
+                listener.onSkinLoaded(loadedSkin, index, displayIndex, sourceInfo.provider);
+            }
+
+            SkinUtil.dispatchSkin(activity, index, loadedSkin);
+        }
+    }
+}
