@@ -6,6 +6,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.UUID;
 
 public final class CapeRegistry extends AbstractCapeProvider {
     public HashMap capes;
@@ -39,6 +40,12 @@ public final class CapeRegistry extends AbstractCapeProvider {
             map.put(key, key1);
         }
         return map;
+    }
+
+    /** Never called: this provider looks capes up in the fetched map. */
+    @Override
+    public final String buildUrl(UUID uuid) {
+        return null;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 0:
                 // The exit transition is set before the activity starts, so the scene transition
                 // uses it.
-                activity.getWindow().setExitTransition(RenderConstants.exitTransition);
+                activity.getWindow().setExitTransition(RenderConstants.slide);
                 // The current arrangement is passed under "arranging" with request code 0. This is
                 // the same key that restoreArrangement reads.
                 activity.startActivityForResult(

@@ -37,8 +37,8 @@ public final class QuadMesh {
         
         // Attribute 0 takes 3 floats per vertex and attribute 1 takes 2. For 24 vertices that is
         // 72 position floats and 48 UV floats.
-        SkinUtil.bindAttribute(fPositions, buffers.get(0), 0, 3);
-        SkinUtil.bindAttribute(fUvs, buffers.get(1), 1, 2);
+        SkinUtil.uploadBuffer(fPositions, buffers.get(0), 0, 3);
+        SkinUtil.uploadBuffer(fUvs, buffers.get(1), 1, 2);
     }
 
     public final void draw(int camera, float[] matrix) {

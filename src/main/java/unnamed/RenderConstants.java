@@ -17,6 +17,8 @@ public abstract class RenderConstants {
 	public static final float[] bodyMatrix;
 	public static final float[] mirroredBodyMatrix;
 	public static final Slide slide;
+	/** The colour behind the model, red, green, blue and alpha. */
+	public static final float[] clearColor = { 0.85f, 0.87f, 0.9f, 1f };
 	/** Random ID generated once per run */
 	public static final UUID sessionId;
 	/** The data for each source */

@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Switch;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -76,6 +79,29 @@ public abstract class SkinActivity extends Activity implements SkinListener {
         } catch (Throwable th) {
             showToast(R.string.open_failed);
         }
+    }
+
+    /**
+     * The profile dialog, filled with the remembered profile, confirmed by ProfileSaveListener in
+     * the given mode; its button shows the list of sources to load.
+     */
+    public final AlertDialog newProfileDialog(int mode) {
+        AlertDialog dialog = SkinUtil.newBuilder(this).setTitle(R.string.profile).setView(R.layout.dialog_profile)
+                .setPositiveButton(android.R.string.ok, new ProfileSaveListener(this, prefs, this, mode))
+                .setNegativeButton(android.R.string.cancel, new DismissClickListener()).create();
+        SkinUtil.showDialog(dialog);
+        ((EditText) dialog.requireViewById(R.id.edittext_name)).setText(prefs.getString("profileName", ""));
+        ((EditText) dialog.requireViewById(R.id.edittext_uuid)).setText(prefs.getString("profileId", ""));
+        ((Switch) dialog.requireViewById(R.id.switch_remember)).setChecked(prefs.contains("profileName"));
+        String[] labels = new String[RenderConstants.sourceEnabled.length];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = SourceRegistry.sources[i + 1].provider.getLabel(this);
+        }
+        AlertDialog choices = SkinUtil.newBuilder(this).setTitle(R.string.sources_to_load)
+                .setMultiChoiceItems(labels, RenderConstants.sourceEnabled, new ChoiceClickListener())
+                .setPositiveButton(android.R.string.ok, null).create();
+        dialog.requireViewById(R.id.btn_choose).setOnClickListener(new DialogShowListener(choices, 0));
+        return dialog;
     }
 
     @Override

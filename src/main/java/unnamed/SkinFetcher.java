@@ -80,7 +80,7 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 				case 1 -> {
 					final var userUrl = new URL("https://api.geysermc.org/v2/xbox/xuid/" + profile.name);
 					final var userRes = SkinUtil.readJson(userUrl.openStream());
-					final var xuid = userRes.getInt("xuid");
+					final var xuid = userRes.getLong("xuid");
 
 					final var skinUrl = new URL("https://api.geysermc.org/v2/skin/" + xuid);
 					final var skinRes = SkinUtil.readJson(skinUrl.openStream());
@@ -90,7 +90,7 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 					final var bytes = base64.decode(value);
 					final var in = new ByteArrayInputStream(bytes);
 
-					return new SkinPayload(SkinUtil.parseTextures(SkinUtil.readJson(in)));
+					return new SkinPayload(SkinUtil.parseTextures(SkinUtil.readJson(in).getJSONObject("textures")));
 				}
 				case 2 -> {
 					final var url = new URL("https://api.minecraftcapes.net/profile/" + profile.getCompactUuid());

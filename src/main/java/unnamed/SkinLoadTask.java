@@ -25,7 +25,7 @@ public final class SkinLoadTask implements Runnable {
         boolean loadFailed = false;
         // Any exception from load or merge is swallowed, and the slot is left untouched.
         try {
-            SkinPayload payload = source.source.load(profile);
+            SkinPayload payload = source.source.fetchSkin(profile);
             nullableSkin = new SkinData(null, 15);
             nullableSkin.merge(payload);
         } catch (Exception e) {

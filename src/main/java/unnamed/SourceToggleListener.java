@@ -24,7 +24,7 @@ public final class SourceToggleListener implements CompoundButton.OnCheckedChang
 		// Disabled rows fade to 60% opacity, the same alpha SourceAdapter sets when binding a row.
 		float alpha = (isChecked) ? 1F : 0.6F;
 		// Updates both the activity's state and the item so the two stay in step.
-		adapter.activity.sourceState.enabled[item.index] = isChecked;
+		adapter.activity.arrangement.enabled[item.index] = isChecked;
 		itemView.animate().alpha(alpha).start();
 		item.enabled = isChecked;
 	}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		dialog.dismiss();
+	}
+}
