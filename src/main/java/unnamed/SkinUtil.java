@@ -134,7 +134,11 @@ public final class SkinUtil {
 	public static CharSequence imageSpan(final Context context, final int drawable, final int size) {
 		final var icon = context.getDrawable(drawable);
 		icon.setBounds(0, 0, size, size);
-		final var span = new SpannableString(" ");
+		// Tinted as the text, so that a white status bar icon shows on a light dialog too.
+		final var colors = context.obtainStyledAttributes(new int[] { android.R.attr.textColorPrimary });
+		icon.setTintList(colors.getColorStateList(0));
+		colors.recycle();
+		final var span = new SpannableString("\uFFFC");
 		span.setSpan(new ImageSpan(icon), 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return span;
 	}

@@ -78,8 +78,12 @@ public class MainActivityTest {
 	public void fetchesTheProfileFromEveryEnabledSource() throws Exception {
 		final var uuid = UUID.randomUUID();
 		server.addPlayer("Alex", uuid, png(64, 64, Color.RED), true, png(64, 32, Color.BLUE), png(14, 7, Color.GREEN));
-		RenderConstants.sourceEnabled[5] = false; // wynntils.com, source 6
 		final MainActivity activity = TestSupport.launch().get();
+		activity.requireViewById(R.id.btn_profile).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().requireViewById(R.id.btn_choose).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // wynntils.com, source 6
+		assertFalse(RenderConstants.sourceEnabled[5]);
 
 		fetch(activity, " ", "", false);
 		assertEquals(activity.getString(R.string.must_not_be_empty), ShadowToast.getTextOfLatestToast());
