@@ -32,7 +32,7 @@ public final class SkinUtil {
 	}
 
 	public static boolean equalsText(final String a, final String b) {
-		return Objects.equals(a, b);
+		return areEqual(a, b);
 	}
 
 	/** The private file that keeps one part of one source. */

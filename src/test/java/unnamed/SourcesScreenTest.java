@@ -51,11 +51,11 @@ public class SourcesScreenTest {
 	}
 
 	/** Opens the sources screen from the main screen's menu, as the user does. */
-	private static ToggleSourcesActivity openSources(final MainActivity main) {
+	private static ActivityController<ToggleSourcesActivity> openSources(final MainActivity main) {
 		main.requireViewById(R.id.btn_menu).performClick();
 		main.requireViewById(R.id.btn_sources).performClick();
 		final var request = shadowOf(main).getNextStartedActivityForResult();
-		final var sources = Robolectric.buildActivity(ToggleSourcesActivity.class, request.intent).setup().get();
+		final var sources = Robolectric.buildActivity(ToggleSourcesActivity.class, request.intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return sources;
 	}
@@ -70,15 +70,18 @@ public class SourcesScreenTest {
 		final MainActivity main = controller.get();
 		assertSame(local.skin, main.skinView.pending.skin);
 		assertSame(web.cape, main.skinView.pending.cape);
-		final var sources = openSources(main);
+		final var sourcesController = openSources(main);
+		final var sources = sourcesController.get();
 		controller.pause();
 		assertEquals(2, sources.sourceAdapter.getCount());
 
 		sources.requireViewById(R.id.btn_rearrange).performClick();
+		sourcesController.pause();
 		final var rearrange = shadowOf(sources).getNextStartedActivityForResult();
 		assertEquals(RearrangeActivity.class.getName(), rearrange.intent.getComponent().getClassName());
 		shadowOf(sources).receiveResult(rearrange.intent, Activity.RESULT_OK,
 				new Intent().putExtra("order", new int[] { 1, 0, 2, 3, 4, 5, 6, 7 }));
+		sourcesController.resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ((SourceItem) sources.sourceAdapter.getItem(0)).index);
 
@@ -95,7 +98,7 @@ public class SourcesScreenTest {
 
 	@Test
 	public void savesTheCapeOfASource() {
-		final var sources = openSources(TestSupport.launch().get());
+		final var sources = openSources(TestSupport.launch().get()).get();
 		row(sources, 1).requireViewById(R.id.btn_save).performClick();
 		final var dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1); // skin, then cape

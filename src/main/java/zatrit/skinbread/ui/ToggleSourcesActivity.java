@@ -58,8 +58,8 @@ public final class ToggleSourcesActivity extends SkinActivity {
 		if (resultCode != RESULT_OK || data == null)
 			return;
 		if (requestCode == 0) {
+			// onResume, which follows, re-sorts the list by the new order.
 			System.arraycopy(data.getIntArrayExtra("order"), 0, arrangement.order, 0, arrangement.count);
-			showSkins(RenderConstants.sourceItems);
 		} else if (requestCode >= 16) {
 			final var source = RenderConstants.sourceItems[(requestCode - 16) >> 2];
 			final Bitmap image = switch (requestCode & 3) {
