@@ -13,16 +13,18 @@ public final class CapeRegistry extends AbstractCapeProvider {
 
     /**
      * Each line is split on single spaces into key and value. A line without a space throws
-     * ArrayIndexOutOfBoundsException, and a repeated key overwrites the earlier one.
+     * ArrayIndexOutOfBoundsException, and a repeated key overwrites the earlier one. The input is
+     * closed.
      */
     public static HashMap parseMap(InputStreamReader input) {
-        Scanner scan = new Scanner(input);
-        HashMap map = new HashMap();
-        while (scan.hasNextLine()) {
-            String[] line = scan.nextLine().split(" ");
-            map.put(line[0], line[1]);
+        try (Scanner scan = new Scanner(input)) {
+            HashMap map = new HashMap();
+            while (scan.hasNextLine()) {
+                String[] line = scan.nextLine().split(" ");
+                map.put(line[0], line[1]);
+            }
+            return map;
         }
-        return map;
     }
 
     @Override

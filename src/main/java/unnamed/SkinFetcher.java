@@ -68,7 +68,7 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 					final var in = url.openStream();
 
 					final var map = new EnumMap<TextureType, TextureData>(TextureType.class);
-					final var capeData = SkinUtil.readJson(in).optString("d");
+					final var capeData = SkinUtil.readJson(in).optString("d", null);
 					if (capeData != null) {
 						final var base64 = Base64.getDecoder();
 						map.put(capeType, new TextureData(base64.decode(capeData), null, 1));

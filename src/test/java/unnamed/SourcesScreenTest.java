@@ -99,7 +99,9 @@ public class SourcesScreenTest {
 	@Test
 	public void savesTheCapeOfASource() {
 		final var sources = openSources(TestSupport.launch().get()).get();
-		row(sources, 1).requireViewById(R.id.btn_save).performClick();
+		final var row = row(sources, 1);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // binding a row shows no dialog
+		row.requireViewById(R.id.btn_save).performClick();
 		final var dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1); // skin, then cape
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
