@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -39,7 +40,7 @@ public final class GuideDialogListener implements DialogInterface.OnShowListener
 
 				final String text;
 				try {
-					text = SkinUtil.readAll(new InputStreamReader(in, TextCharsets.UTF_8));
+					text = SkinUtil.readAll(new InputStreamReader(in, StandardCharsets.UTF_8));
 				} finally {
 					// Closed in finally so the raw resource is released even if reading fails.
 					in.close();

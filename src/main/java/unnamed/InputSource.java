@@ -10,7 +10,7 @@ import java.io.InputStream;
 public interface InputSource {
 	TextureHandle getSourceMeta();
 
-	InputStream openStream2() throws IOException;
+	InputStream openStream() throws IOException;
 
 	/**
 	 * Reads the texture as an image. An animated texture is a strip of frames, each half as tall as
@@ -18,7 +18,7 @@ public interface InputSource {
 	 */
 	default Bitmap decode() throws IOException {
 		final Bitmap image;
-		try (InputStream in = openStream2()) {
+		try (InputStream in = openStream()) {
 			image = BitmapFactory.decodeStream(in);
 		}
 		if (image == null)

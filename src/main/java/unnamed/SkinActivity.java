@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONArray;
@@ -89,7 +90,7 @@ public abstract class SkinActivity extends Activity implements SkinListener {
         AlertDialog dialog = SkinUtil.newBuilder(this).setTitle(R.string.profile).setView(R.layout.dialog_profile)
                 .setPositiveButton(android.R.string.ok, new ProfileSaveListener(this, prefs, this, mode))
                 .setNegativeButton(android.R.string.cancel, new DismissClickListener()).create();
-        SkinUtil.showDialog(dialog);
+        dialog.create();
         ((EditText) dialog.requireViewById(R.id.edittext_name)).setText(prefs.getString("profileName", ""));
         ((EditText) dialog.requireViewById(R.id.edittext_uuid)).setText(prefs.getString("profileId", ""));
         ((Switch) dialog.requireViewById(R.id.switch_remember)).setChecked(prefs.contains("profileName"));
@@ -131,7 +132,7 @@ public abstract class SkinActivity extends Activity implements SkinListener {
             editor.apply();
             // The listener is cleared only if it is still this activity, so a newer activity that
             // already registered keeps it.
-            if (SkinUtil.areEqual(RenderConstants.sourceLoader, this)) {
+            if (Objects.equals(RenderConstants.sourceLoader, this)) {
                 RenderConstants.sourceLoader = null;
             }
             super.onPause();

@@ -11,6 +11,7 @@ import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.EnumMap;
+import java.util.Objects;
 
 /**
  * Used both as a skin source chosen by type and, through getLabel, as a label whose type is a
@@ -117,7 +118,7 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 						var value = entry.getValue();
 
 						// A literal "null" string counts as an absent texture and is skipped.
-						if (SkinUtil.equalsText(value, "null")) {
+						if (Objects.equals(value, "null")) {
 							value = null;
 						}
 						if (value == null)

@@ -15,24 +15,16 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.FloatBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.EnumMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SkinUtil {
 	private SkinUtil() {
-	}
-
-	public static boolean areEqual(final Object a, final Object b) {
-		return Objects.equals(a, b);
-	}
-
-	public static boolean equalsText(final String a, final String b) {
-		return areEqual(a, b);
 	}
 
 	/** The private file that keeps one part of one source. */
@@ -47,7 +39,7 @@ public final class SkinUtil {
 			writePart(activity, fileName(index, "cape"), data.cape);
 			writePart(activity, fileName(index, "ears"), data.ears);
 			try (OutputStream out = activity.openFileOutput(fileName(index, "model"), Context.MODE_PRIVATE)) {
-				out.write(data.model.name().getBytes(TextCharsets.UTF_8));
+				out.write(data.model.name().getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (final IOException e) {
 			throw new UncheckedIOException(e);
@@ -69,7 +61,7 @@ public final class SkinUtil {
 		data.cape = readPart(context, fileName(index, "cape"));
 		data.ears = readPart(context, fileName(index, "ears"));
 		try (InputStream in = context.openFileInput(fileName(index, "model"))) {
-			data.model = SkinModel.valueOf(readAll(new InputStreamReader(in, TextCharsets.UTF_8)));
+			data.model = SkinModel.valueOf(readAll(new InputStreamReader(in, StandardCharsets.UTF_8)));
 		} catch (final IOException e) {
 			// No model file: the default model.
 		}
@@ -94,7 +86,7 @@ public final class SkinUtil {
 
 	public static JSONObject readJson(final InputStream in) throws IOException, JSONException {
 		try (in) {
-			return new JSONObject(readAll(new InputStreamReader(in, TextCharsets.UTF_8)));
+			return new JSONObject(readAll(new InputStreamReader(in, StandardCharsets.UTF_8)));
 		}
 	}
 
@@ -147,8 +139,4 @@ public final class SkinUtil {
 		return new AlertDialog.Builder(context);
 	}
 
-	/** Builds the dialog's views without showing it, so they can be looked up and filled first. */
-	public static void showDialog(final AlertDialog dialog) {
-		dialog.create();
-	}
 }

@@ -85,7 +85,7 @@ public final class SourceAdapter extends ArrayAdapter {
 		builder.setPositiveButton(android.R.string.ok, new SaveClickListener(activity, entry.index, availableTypes, rec));
 
 		final var dialog = builder.create();
-		SkinUtil.showDialog(dialog);
+		dialog.create();
 
 		fileButton.setOnClickListener(new DialogShowListener(dialog, 1));
 

@@ -43,7 +43,7 @@ public final class StreamOpener implements InputSource {
     }
 
     @Override
-    public final InputStream openStream2() throws IOException {
+    public final InputStream openStream() throws IOException {
         switch(mode) {
             case 0:
             return ((SkinActivity) first).getContentResolver().openInputStream((Uri) second);

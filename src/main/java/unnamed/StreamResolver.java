@@ -30,8 +30,8 @@ public final class StreamResolver implements InputSource {
 	}
 
 	@Override
-	public InputStream openStream2() throws IOException {
-		return source.openStream2();
+	public InputStream openStream() throws IOException {
+		return source.openStream();
 	}
 
 	@Override

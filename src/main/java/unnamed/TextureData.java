@@ -22,7 +22,7 @@ public final class TextureData implements InputSource {
 	}
 
 	@Override
-	public InputStream openStream2() {
+	public InputStream openStream() {
 		return new ByteArrayInputStream(bytes);
 	}
 }

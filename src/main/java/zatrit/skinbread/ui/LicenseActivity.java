@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.SkinUtil;
-import unnamed.TextCharsets;
 import zatrit.skinbread.R;
 
 /** The licence notices of what the app ships. */
@@ -21,7 +21,7 @@ public final class LicenseActivity extends Activity {
 		final int padding = (int) (16 * getResources().getDisplayMetrics().density);
 		text.setPadding(padding, padding, padding, padding);
 		try (var in = getResources().openRawResource(R.raw.licenses)) {
-			text.setText(SkinUtil.readAll(new InputStreamReader(in, TextCharsets.UTF_8)));
+			text.setText(SkinUtil.readAll(new InputStreamReader(in, StandardCharsets.UTF_8)));
 		} catch (final IOException e) {
 			throw new RuntimeException(e);
 		}
