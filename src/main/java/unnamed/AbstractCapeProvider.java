@@ -22,9 +22,8 @@ public abstract class AbstractCapeProvider implements SkinProvider {
 	}
 
 	public AbstractCapeProvider(final int flag) {
-		final var capeType = TextureType.CAPE;
 		this.mode = 0;
-		this.cache = capeType;
+		this.cache = TextureType.CAPE;
 	}
 
 	@Override
@@ -46,17 +45,10 @@ public abstract class AbstractCapeProvider implements SkinProvider {
 				yield new SkinPayload(map);
 			}
 			case 0 -> {
-				// cape
-
 				final EnumMap<TextureType, StreamOpener> textures = new EnumMap<>(TextureType.class);
 				final var capeType = (TextureType) cache;
-				{
-					final var uuid = player.uuid;
-					player.getCompactUuid();
-					var url = buildUrl(uuid);
-					textures.put(capeType, new StreamOpener(url, null));
-					yield new SkinPayload(textures);
-				}
+				textures.put(capeType, new StreamOpener(buildUrl(player.uuid), null));
+				yield new SkinPayload(textures);
 			}
 		};
 
@@ -65,7 +57,7 @@ public abstract class AbstractCapeProvider implements SkinProvider {
 	public abstract HashMap fetchCapes() throws IOException, JSONException;
 
 	public String findCape(final PlayerId player) {
-		return ((Map<String, String>) (Object) cache).get(player.getCompactUuid());
+		return ((Map<String, String>) cache).get(player.getCompactUuid());
 	}
 
 	public abstract String buildUrl(final UUID uuid);

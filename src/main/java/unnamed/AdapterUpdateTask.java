@@ -29,7 +29,7 @@ public final class AdapterUpdateTask implements Runnable {
             case 1:
                 ToggleSourcesActivity toggles = (ToggleSourcesActivity) activity;
                 SkinData[] array = (SkinData[]) payload;
-                (toggles.sourceAdapter == null ? null : toggles.sourceAdapter).clear();
+                toggles.sourceAdapter.clear();
                 ArrayList<UnitValue> iterable = new ArrayList<>(array.length);
                 int index = 0;
                 int length = array.length;
@@ -45,14 +45,14 @@ public final class AdapterUpdateTask implements Runnable {
                     if (item != null && !item.isEmpty()) {
                         SourceItem source = new SourceItem(j, SourceRegistry.sources[j].provider, item,
                                 toggles.arrangement.enabled[j]);
-                        (toggles.sourceAdapter == null ? null : toggles.sourceAdapter).add(source);
+                        toggles.sourceAdapter.add(source);
                     }
                     iterable.add(UnitValue.INSTANCE);
                     i++;
                 }
-                (toggles.sourceAdapter == null ? null : toggles.sourceAdapter)
+                toggles.sourceAdapter
                         .sort(Comparator.comparingInt(new SortKeyComparator(new SortKeyMapper(toggles))));
-                (toggles.sourceAdapter == null ? null : toggles.sourceAdapter).notifyDataSetChanged();
+                toggles.sourceAdapter.notifyDataSetChanged();
                 // At this point the adapter holds only non-empty sources, sorted by their position
                 // in arrangement.order.
                 toggles.onSourcesChanged();
@@ -62,10 +62,10 @@ public final class AdapterUpdateTask implements Runnable {
                 // its arranged position rather than at the end.
                 ToggleSourcesActivity toggles2 = (ToggleSourcesActivity) activity;
                 SourceItem source = (SourceItem) payload;
-                (toggles2.sourceAdapter == null ? null : toggles2.sourceAdapter).add(source);
-                (toggles2.sourceAdapter == null ? null : toggles2.sourceAdapter)
+                toggles2.sourceAdapter.add(source);
+                toggles2.sourceAdapter
                         .sort(Comparator.comparingInt(new SortKeyComparator(new SortKeyMapper(toggles2))));
-                (toggles2.sourceAdapter == null ? null : toggles2.sourceAdapter).notifyDataSetChanged();
+                toggles2.sourceAdapter.notifyDataSetChanged();
                 toggles2.onSourcesChanged();
                 return;
         }

@@ -35,8 +35,7 @@ public final class ArrangeClickListener implements View.OnClickListener {
                 break;
 
             default:
-                Switch listener = (Switch) view;
-                listener.toggle();
+                ((Switch) view).toggle();
                 break;
         }
     }

@@ -19,15 +19,15 @@ public final class FlagCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.mode) {
             case 0:
-                options.showSkin = (isChecked);
+                options.showSkin = isChecked;
                 break;
 
             case 1:
-                options.showCape = (isChecked);
+                options.showCape = isChecked;
                 break;
 
             default:
-                options.showEars = (isChecked);
+                options.showEars = isChecked;
                 break;
         }
     }

@@ -34,8 +34,7 @@ public final class GuideDialogListener implements DialogInterface.OnShowListener
 			if (dialogInterface instanceof AlertDialog) {
 				final var view = (TextView) dialog.requireViewById(R.id.text);
 
-				final var ctx = context;
-				final var res = ctx.getResources();
+				final var res = context.getResources();
 				final var in = res.openRawResource(R.raw.guide);
 
 				final String text;
@@ -61,9 +60,9 @@ public final class GuideDialogListener implements DialogInterface.OnShowListener
 				final var builder = new SpannableStringBuilder(lines.get(0));
 				// Icons are sized to the line height so they sit inline with the text.
 				final var size = view.getLineHeight();
-				builder.append(SkinUtil.imageSpan(ctx, android.R.drawable.stat_sys_download, size));
+				builder.append(SkinUtil.imageSpan(context, android.R.drawable.stat_sys_download, size));
 				builder.append(lines.get(1));
-				builder.append(SkinUtil.imageSpan(ctx, R.drawable.baseline_file_open, size));
+				builder.append(SkinUtil.imageSpan(context, R.drawable.baseline_file_open, size));
 				builder.append(lines.get(2));
 				view.setText(builder);
 			}

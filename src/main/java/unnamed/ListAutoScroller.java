@@ -28,7 +28,7 @@ public final class ListAutoScroller implements Runnable {
 	@Override
 	public final void run() {
 		listView.scrollListBy(scrollOffset);
-		handler.postDelayed(this, Integer.valueOf(0), 10L);
+		handler.postDelayed(this, 0, 10L);
 	}
 
 }

@@ -38,7 +38,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                 return;
             case 1:
-                float[] clearColor = RenderConstants.clearColor;
                 activity.getWindow().setExitTransition(new Slide(Gravity.BOTTOM));
                 Intent intent = new Intent(activity, LicenseActivity.class);
                 activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
@@ -48,8 +47,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // With no animator the click does nothing. Otherwise the view is made visible
                 // before the animation toward 1 starts.
                 if (animator != null) {
-                    View view = animator.view;
-                    view.setVisibility(0);
+                    animator.view.setVisibility(View.VISIBLE);
                     animator.animation = animator.animate(1, animator.progress, animator.duration);
                 }
                 return;

@@ -55,9 +55,7 @@ public final class ProfileSaveListener implements DialogInterface.OnClickListene
                 }
                 
                 MainActivity mainActivity = (MainActivity) host;
-                SkinView skinView = mainActivity.skinView;
-                SkinOptions options = (skinView == null ? null : skinView).options;
-                (options == null ? null : options).resetPending = true;
+                mainActivity.skinView.options.resetPending = true;
                 CacheLimits cacheLimits = mainActivity.cacheLimits;
                 // All three priorities are reset to Integer.MAX_VALUE before source 0 and the new
                 // profile's loads offer textures again.
@@ -66,33 +64,26 @@ public final class ProfileSaveListener implements DialogInterface.OnClickListene
                 cacheLimits.earsPriority = Integer.MAX_VALUE;
                 
                 SkinData first = RenderConstants.sourceItems[0];
-                MainActivity mainActivity2 = (MainActivity) host;
-                Arrangement arrangement = mainActivity2.arrangement;
+                Arrangement arrangement = mainActivity.arrangement;
                 // Source 0 is offered again only if it is enabled, and at its display position
                 // from arrangement.order.
                 if (!arrangement.enabled[0]) {
                     first = null;
                 }
                 if (first != null) {
-                    mainActivity2.cacheLimits.offer(first, ArrayUtil.indexOf(arrangement.order, 0));
+                    cacheLimits.offer(first, ArrayUtil.indexOf(arrangement.order, 0));
                 }
-                SkinActivity skinActivity = host;
-                MainActivity mainActivity3 = (MainActivity) skinActivity;
-                SourcePair[] sourcePairArr = SourceRegistry.sources;
-                
-                SkinData[] skinDataArr = RenderConstants.sourceItems;
-                int length2 = skinDataArr.length;
                 // Every slot except 0 is cleared, so textures opened from files survive a profile
                 // switch. ProfileLoadTask likewise keeps source 0's files.
-                Arrays.fill(skinDataArr, 1, length2, (SkinData) null);
-                mainActivity3.showSkins(RenderConstants.sourceItems);
+                Arrays.fill(RenderConstants.sourceItems, 1, RenderConstants.sourceItems.length, null);
+                mainActivity.showSkins(RenderConstants.sourceItems);
                 // Loading runs off the UI thread. The returned future replaces
                 // RenderConstants.loadFuture.
                 RenderConstants.loadFuture = CompletableFuture.runAsync(new ProfileLoadTask(
-                        skinActivity,
+                        host,
                         profileId,
                         profileName,
-                        sourcePairArr));
+                        SourceRegistry.sources));
 
                 break;
 
@@ -116,15 +107,15 @@ public final class ProfileSaveListener implements DialogInterface.OnClickListene
                 }
                 
                 ToggleSourcesActivity toggles = (ToggleSourcesActivity) host;
-                (toggles.sourceAdapter == null ? null : toggles.sourceAdapter).clear();
+                toggles.sourceAdapter.clear();
                 
                 SourcePair[] sources = SourceRegistry.sources; 
                 
                 SkinData[] items = RenderConstants.sourceItems;
-                Arrays.fill(items, 1, items.length, (SkinData) null);
+                Arrays.fill(items, 1, items.length, null);
                 toggles.showSkins(RenderConstants.sourceItems);
                 RenderConstants.loadFuture = CompletableFuture.runAsync(new ProfileLoadTask(
-                        (SkinActivity) host, profileId2, profileName2, sources));
+                        host, profileId2, profileName2, sources));
         }
     }
 }

@@ -27,7 +27,7 @@ public abstract class SkinActivity extends Activity implements SkinListener {
 
     public final void restoreArrangement(Bundle bundle) {
         // The current arrangement is kept when the bundle has nothing under "arranging".
-        Arrangement restored = (Arrangement) bundle.getParcelable("arranging");
+        Arrangement restored = bundle.getParcelable("arranging");
         this.arrangement = (restored == null ? arrangement : restored);
     }
 
@@ -67,10 +67,10 @@ public abstract class SkinActivity extends Activity implements SkinListener {
             SkinData data2 = existingData == null ? new SkinData(null, 15) : existingData;
             int type = requestCode & 3;
             if (type == 1) {
-                data2.cape = ((InputSource) StreamResolver.wrap(ProfileFetcher.capeFormat, inputSource)).decode();
+                data2.cape = StreamResolver.wrap(ProfileFetcher.capeFormat, inputSource).decode();
             } else if (type != 2) {
                 data2.model = (((requestCode >> 2) & 1) == 1 ? SkinModel.SLIM : SkinModel.DEFAULT);
-                data2.skin = ((InputSource) StreamResolver.wrap(ProfileFetcher.skinFormat, inputSource)).decode();
+                data2.skin = StreamResolver.wrap(ProfileFetcher.skinFormat, inputSource).decode();
             } else {
                 data2.ears = inputSource.decode();
             }
@@ -146,7 +146,7 @@ public abstract class SkinActivity extends Activity implements SkinListener {
     public final void onResume() {
         super.onResume();
         // Registered on resume so that showToast and the load tasks reach the visible activity.
-        RenderConstants.sourceLoader = (SkinListener) this;
+        RenderConstants.sourceLoader = this;
         showSkins(RenderConstants.sourceItems);
     }
 

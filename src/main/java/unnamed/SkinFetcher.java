@@ -59,8 +59,6 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 	@Override
 	public SkinPayload fetchSkin(final PlayerId profile) {
 		try {
-			final var capeType = TextureType.CAPE;
-
 			// Type 0 always throws; any type without its own case uses the default host.
 			switch (type) {
 
@@ -72,7 +70,7 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 					final var capeData = SkinUtil.readJson(in).optString("d", null);
 					if (capeData != null) {
 						final var base64 = Base64.getDecoder();
-						map.put(capeType, new TextureData(base64.decode(capeData), null, 1));
+						map.put(TextureType.CAPE, new TextureData(base64.decode(capeData), null, 1));
 					}
 					return new SkinPayload(map);
 				}
@@ -127,7 +125,7 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 						final var handle = new TextureHandle();
 						final var base64 = Base64.getDecoder();
 						// Only the cape carries the animatedCape flag.
-						if (key == capeType)
+						if (key == TextureType.CAPE)
 							handle.animated = isAnimated;
 
 						capeCache.put(key, new TextureData(base64.decode(value), handle, 1));

@@ -21,33 +21,32 @@ public final class SkinLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        SkinData nullableSkin = null;
+        SkinData skin = null;
         boolean loadFailed = false;
         // Any exception from load or merge is swallowed, and the slot is left untouched.
         try {
             SkinPayload payload = source.source.fetchSkin(profile);
-            nullableSkin = new SkinData(null, 15);
-            nullableSkin.merge(payload);
+            skin = new SkinData(null, 15);
+            skin.merge(payload);
         } catch (Exception e) {
             loadFailed = true;
         }
 
         // Empty results are never stored, so slot index keeps whatever it held.
         // ProfileSaveListener nulls slots 1 and up beforehand.
-        if (loadFailed || nullableSkin == null || nullableSkin.isEmpty()) {
+        if (loadFailed || skin == null || skin.isEmpty()) {
             // Skip if load failed or skin is empty
         } else {
-            SkinData loadedSkin = nullableSkin;
-            RenderConstants.sourceItems[index] = loadedSkin;
+            RenderConstants.sourceItems[index] = skin;
             int displayIndex = ArrayUtil.indexOf(activity.arrangement.order, index);
             // The listener is null while no SkinActivity is resumed, because onPause clears it.
             // The item is still stored and dispatched.
             SkinListener listener = RenderConstants.sourceLoader;
             if (listener != null) {
-                listener.onSkinLoaded(loadedSkin, index, displayIndex, sourceInfo.provider);
+                listener.onSkinLoaded(skin, index, displayIndex, sourceInfo.provider);
             }
 
-            SkinUtil.dispatchSkin(activity, index, loadedSkin);
+            SkinUtil.dispatchSkin(activity, index, skin);
         }
     }
 }

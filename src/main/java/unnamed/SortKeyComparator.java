@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.function.ToIntFunction;
 
-import zatrit.skinbread.ui.ToggleSourcesActivity;
-
 /**
  * Adapts the mapper for Comparator.comparingInt. The key it returns must be a Number.
  */
@@ -16,7 +14,6 @@ public final class SortKeyComparator implements ToIntFunction {
 
     @Override
     public final int applyAsInt(Object value) {
-        int flag = ToggleSourcesActivity.sortMode;
-        return ((Number) ((SortKeyMapper) mapper).computeSortKey(value)).intValue();
+        return ((Number) mapper.computeSortKey(value)).intValue();
     }
 }

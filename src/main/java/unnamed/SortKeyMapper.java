@@ -16,7 +16,6 @@ public final class SortKeyMapper implements Mapper {
     @Override
     public final Object computeSortKey(Object object) {
         SourceItem item = (SourceItem) object;
-        int flag = ToggleSourcesActivity.sortMode;
         return ArrayUtil.indexOf(activity.arrangement.order, item.index);
     }
 }

@@ -76,11 +76,11 @@ public final class SourceAdapter extends ArrayAdapter {
 
 		final var choices = new String[availableTypes.size()];
 		for (int i = 0, l = choices.length; i < l; i++)
-			choices[i] = activity.getString(((Number) availableTypes.get(i).resId).intValue());
+			choices[i] = activity.getString(availableTypes.get(i).resId);
 
 		final var rec = new SelectionHolder();
 		// Selection starts at position 0, the first available type.
-		builder.setSingleChoiceItems((CharSequence[]) choices, 0, new SingleChoiceListener(2, rec));
+		builder.setSingleChoiceItems(choices, 0, new SingleChoiceListener(2, rec));
 		builder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
 		builder.setPositiveButton(android.R.string.ok, new SaveClickListener(activity, entry.index, availableTypes, rec));
 

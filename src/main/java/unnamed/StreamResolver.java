@@ -20,7 +20,7 @@ public final class StreamResolver implements InputSource {
 		this.source = source;
 	}
 
-	public static Object wrap(final Size format, final InputSource source) {
+	public static InputSource wrap(final Size format, final InputSource source) {
 		return new StreamResolver(format, source);
 	}
 

@@ -22,7 +22,6 @@ import zatrit.skinbread.R;
 
 /** The loaded sources in their order, each to enable, disable or save; gives back the arrangement. */
 public final class ToggleSourcesActivity extends SkinActivity {
-	public static int sortMode;
 	public SourceAdapter sourceAdapter;
 
 	@Override
