@@ -43,7 +43,7 @@ public final class AdapterUpdateTask implements Runnable {
                     index = j + 1;
                     // Null or empty entries get no list item, but their index is still used up.
                     if (item != null && !item.isEmpty()) {
-                        SourceItem source = new SourceItem(j, SourceRegistry.sources[j].provider, item,
+                        SourceItem source = new SourceItem(j, SourceRegistry.sources[j].label, item,
                                 toggles.arrangement.enabled[j]);
                         toggles.sourceAdapter.add(source);
                     }

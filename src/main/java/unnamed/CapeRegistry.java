@@ -33,13 +33,13 @@ public final class CapeRegistry extends AbstractCapeProvider {
         capes = parseMap(new InputStreamReader(new URL("https://meteorclient.com/api/capes").openStream()));
         HashMap owners = parseMap(new InputStreamReader(new URL("https://meteorclient.com/api/capeowners").openStream()));
         HashMap map = new HashMap();
-        for (Object entry : owners.entrySet()) {
-            Map.Entry entry1 = (Map.Entry) entry;
-            String key = (String) entry1.getKey();
-            String key1 = (String) entry1.getValue();
+        for (Object object : owners.entrySet()) {
+            Map.Entry entry = (Map.Entry) object;
+            String key = (String) entry.getKey();
+            String cape = (String) entry.getValue();
             // Owner keys are stored without dashes; for example, "a-b-c" becomes "abc".
             key = key.replace("-", "");
-            map.put(key, key1);
+            map.put(key, cape);
         }
         return map;
     }

@@ -48,22 +48,22 @@ public final class GuideDialogListener implements DialogInterface.OnShowListener
 				final var scanner = new TokenScanner(text, 0, 0, filter);
 
 				// Split the guide into the parts between the icons
-				final var lines = new ArrayList<String>();
+				final var parts = new ArrayList<String>();
 				final Iterator<SourceToken> it = new SourceIterable(scanner).iterator();
 				while (it.hasNext()) {
 					final var token = it.next();
 					// token.end is inclusive, hence the +1.
-					lines.add(text.subSequence(token.start, token.end + 1).toString());
+					parts.add(text.subSequence(token.start, token.end + 1).toString());
 				}
 				// The guide must yield at least three parts; with fewer, get throws and the error
 				// is rethrown unchanged.
-				final var builder = new SpannableStringBuilder(lines.get(0));
+				final var builder = new SpannableStringBuilder(parts.get(0));
 				// Icons are sized to the line height so they sit inline with the text.
 				final var size = view.getLineHeight();
 				builder.append(SkinUtil.imageSpan(context, android.R.drawable.stat_sys_download, size));
-				builder.append(lines.get(1));
+				builder.append(parts.get(1));
 				builder.append(SkinUtil.imageSpan(context, R.drawable.baseline_file_open, size));
-				builder.append(lines.get(2));
+				builder.append(parts.get(2));
 				view.setText(builder);
 			}
 		} catch (final Throwable error) {

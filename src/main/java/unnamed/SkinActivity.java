@@ -64,19 +64,19 @@ public abstract class SkinActivity extends Activity implements SkinListener {
             SkinData existingData = RenderConstants.sourceItems[0];
             // An existing slot 0 is updated in place, so its other parts survive when one part is
             // replaced.
-            SkinData data2 = existingData == null ? new SkinData(null, 15) : existingData;
+            SkinData skinData = existingData == null ? new SkinData(null, 15) : existingData;
             int type = requestCode & 3;
             if (type == 1) {
-                data2.cape = StreamResolver.wrap(ProfileFetcher.capeFormat, inputSource).decode();
+                skinData.cape = StreamResolver.wrap(ProfileFetcher.capeFormat, inputSource).decode();
             } else if (type != 2) {
-                data2.model = (((requestCode >> 2) & 1) == 1 ? SkinModel.SLIM : SkinModel.DEFAULT);
-                data2.skin = StreamResolver.wrap(ProfileFetcher.skinFormat, inputSource).decode();
+                skinData.model = (((requestCode >> 2) & 1) == 1 ? SkinModel.SLIM : SkinModel.DEFAULT);
+                skinData.skin = StreamResolver.wrap(ProfileFetcher.skinFormat, inputSource).decode();
             } else {
-                data2.ears = inputSource.decode();
+                skinData.ears = inputSource.decode();
             }
-            RenderConstants.sourceItems[0] = data2;
-            onSkinLoaded(data2, 0, ArrayUtil.indexOf(this.arrangement.order, 0), SourceRegistry.sources[0].provider);
-            CompletableFuture.runAsync(new AdapterUpdateTask(this, data2, 0));
+            RenderConstants.sourceItems[0] = skinData;
+            onSkinLoaded(skinData, 0, ArrayUtil.indexOf(this.arrangement.order, 0), SourceRegistry.sources[0].label);
+            CompletableFuture.runAsync(new AdapterUpdateTask(this, skinData, 0));
         } catch (Throwable th) {
             showToast(R.string.open_failed);
         }
@@ -96,7 +96,7 @@ public abstract class SkinActivity extends Activity implements SkinListener {
         ((Switch) dialog.requireViewById(R.id.switch_remember)).setChecked(prefs.contains("profileName"));
         String[] labels = new String[RenderConstants.sourceEnabled.length];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = SourceRegistry.sources[i + 1].provider.getLabel(this);
+            labels[i] = SourceRegistry.sources[i + 1].label.getLabel(this);
         }
         AlertDialog choices = SkinUtil.newBuilder(this).setTitle(R.string.sources_to_load)
                 .setMultiChoiceItems(labels, RenderConstants.sourceEnabled, new ChoiceClickListener())
@@ -164,21 +164,21 @@ public abstract class SkinActivity extends Activity implements SkinListener {
 
     /**
      * Default arrangement uses the identity order with only sources 0 and 1 enabled. Needs at
-     * least two sources, or zArr[1] throws.
+     * least two sources, or enabled[1] throws.
      */
     public SkinActivity() {
         int length = SourceRegistry.sources.length;
-        boolean[] zArr = new boolean[length];
+        boolean[] enabled = new boolean[length];
         for (int i = 0; i < length; i++) {
-            zArr[i] = false;
+            enabled[i] = false;
         }
-        zArr[1] = true;
-        zArr[0] = true;
-        int[] iArr = new int[length];
-        for (int i2 = 0; i2 < length; i2++) {
-            iArr[i2] = i2;
+        enabled[1] = true;
+        enabled[0] = true;
+        int[] order = new int[length];
+        for (int i = 0; i < length; i++) {
+            order[i] = i;
         }
-        this.arrangement = (new Arrangement(length, zArr, iArr));
+        this.arrangement = (new Arrangement(length, enabled, order));
     }
 
 }

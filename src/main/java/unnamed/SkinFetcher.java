@@ -110,7 +110,7 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 							}
 						}
 					}
-					EnumMap<TextureType, TextureData> capeCache = new EnumMap<>(TextureType.class);
+					EnumMap<TextureType, TextureData> decoded = new EnumMap<>(TextureType.class);
 					for (final var entry : map.entrySet()) {
 						final var key = entry.getKey();
 						var value = entry.getValue();
@@ -128,10 +128,10 @@ public final class SkinFetcher implements SkinProvider, SourceLabel {
 						if (key == TextureType.CAPE)
 							handle.animated = isAnimated;
 
-						capeCache.put(key, new TextureData(base64.decode(value), handle, 1));
+						decoded.put(key, new TextureData(base64.decode(value), handle, 1));
 					}
 
-					return new SkinPayload(capeCache);
+					return new SkinPayload(decoded);
 				}
 
 				case 3 -> {

@@ -25,7 +25,7 @@ public final class SkinLoadTask implements Runnable {
         boolean loadFailed = false;
         // Any exception from load or merge is swallowed, and the slot is left untouched.
         try {
-            SkinPayload payload = source.source.fetchSkin(profile);
+            SkinPayload payload = source.provider.fetchSkin(profile);
             skin = new SkinData(null, 15);
             skin.merge(payload);
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public final class SkinLoadTask implements Runnable {
             // The item is still stored and dispatched.
             SkinListener listener = RenderConstants.sourceLoader;
             if (listener != null) {
-                listener.onSkinLoaded(skin, index, displayIndex, sourceInfo.provider);
+                listener.onSkinLoaded(skin, index, displayIndex, sourceInfo.label);
             }
 
             SkinUtil.dispatchSkin(activity, index, skin);

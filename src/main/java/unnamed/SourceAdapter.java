@@ -78,11 +78,11 @@ public final class SourceAdapter extends ArrayAdapter {
 		for (int i = 0, l = choices.length; i < l; i++)
 			choices[i] = activity.getString(availableTypes.get(i).resId);
 
-		final var rec = new SelectionHolder();
+		final var selection = new SelectionHolder();
 		// Selection starts at position 0, the first available type.
-		builder.setSingleChoiceItems(choices, 0, new SingleChoiceListener(2, rec));
+		builder.setSingleChoiceItems(choices, 0, new SingleChoiceListener(2, selection));
 		builder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
-		builder.setPositiveButton(android.R.string.ok, new SaveClickListener(activity, entry.index, availableTypes, rec));
+		builder.setPositiveButton(android.R.string.ok, new SaveClickListener(activity, entry.index, availableTypes, selection));
 
 		final var dialog = builder.create();
 		dialog.create();

@@ -1,25 +1,25 @@
 package unnamed;
 
 public final class SourcePair {
-	public final SourceLabel provider;
-	public final SkinProvider source;
+	public final SourceLabel label;
+	public final SkinProvider provider;
 
 
-	public SourcePair(final SourceLabel provider, final SkinProvider source) {
+	public SourcePair(final SourceLabel label, final SkinProvider provider) {
 		super();
+		this.label = label;
 		this.provider = provider;
-		this.source = source;
 	}
 
-	public SourcePair(final String host, final SkinProvider source) {
-		this(new TextSourceLabel(host), source);
+	public SourcePair(final String host, final SkinProvider provider) {
+		this(new TextSourceLabel(host), provider);
 	}
 
 	/**
-	 * The given SkinFetcher is the source; the label is a new SkinFetcher whose type is the string
+	 * The given SkinFetcher is the provider; the label is a new SkinFetcher whose type is the string
 	 * resource id.
 	 */
-	public SourcePair(final int id, final SkinFetcher source) {
-		this(new SkinFetcher(id), source);
+	public SourcePair(final int id, final SkinFetcher provider) {
+		this(new SkinFetcher(id), provider);
 	}
 }

@@ -12,10 +12,10 @@ public final class SourceToggleListener implements CompoundButton.OnCheckedChang
 	public final SourceItem item;
 	public final View itemView;
 
-	public SourceToggleListener(final SourceAdapter adapter, final SourceItem pair, final View itemView) {
+	public SourceToggleListener(final SourceAdapter adapter, final SourceItem item, final View itemView) {
 		super();
 		this.adapter = adapter;
-		this.item = pair;
+		this.item = item;
 		this.itemView = itemView;
 	}
 

@@ -25,9 +25,9 @@ public final class StreamOpener implements InputSource {
     /**
      * A malformed URL string throws here at construction, before any stream is opened.
      */
-    public StreamOpener(String s, TextureHandle ownerTex) throws MalformedURLException {
+    public StreamOpener(String s, TextureHandle meta) throws MalformedURLException {
         this.mode = 1;
-        this.first = ownerTex;
+        this.first = meta;
         this.second = new URL(s);
     }
 

@@ -33,7 +33,7 @@ final class TestSupport {
 		Arrays.fill(RenderConstants.sourceEnabled, true);
 		RenderConstants.loadFuture = null;
 		RenderConstants.sourceLoader = null;
-		((AbstractCapeProvider) SourceRegistry.sources[7].source).cache = null; // the cape map is fetched once a run
+		((AbstractCapeProvider) SourceRegistry.sources[7].provider).cache = null; // the cape map is fetched once a run
 	}
 
 	static byte[] png(final int width, final int height, final int color) {

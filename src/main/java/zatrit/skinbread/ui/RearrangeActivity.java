@@ -30,7 +30,7 @@ public final class RearrangeActivity extends Activity implements AdapterView.OnI
 		order = (savedInstanceState != null ? savedInstanceState : getIntent().getExtras()).getIntArray("order").clone();
 		adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
 		for (final int source : order)
-			adapter.add(SourceRegistry.sources[source].provider.getLabel(this));
+			adapter.add(SourceRegistry.sources[source].label.getLabel(this));
 		list = new ListView(this);
 		list.setAdapter(adapter);
 		list.setOnItemLongClickListener(this);
