@@ -69,21 +69,21 @@ public final class MeshData {
 
 				// Texture coordinates derived from the box size
 				final float scale = 1;
-				// With scale 1, inflate is 0, so inde and inme are 0 and dep is (0.5 - 1) * 0.5 /
-				// 2 = -0.125.
+				// With scale 1, inflate is 0, so widthInflate and heightInflate are 0 and
+				// depthInflate is (0.5 - 1) * 0.5 / 2 = -0.125.
 				final float inflate = 1.0f - scale;
 				final float half = 2;
-				final float inde = inflate * 1.25f / half, inme = inflate * 2.5f / half, dep = (0.5f - scale) * 0.5f / half;
+				final float widthInflate = inflate * 1.25f / half, heightInflate = inflate * 2.5f / half, depthInflate = (0.5f - scale) * 0.5f / half;
 				// widthScaled = 1.25 * 0.125 = 0.15625, and depScaled = (0.5 - 0.25) * 0.125 =
 				// 0.03125.
-				final float widthScaled = (0.625f + inde - (-0.625f - inde)) * 0.125f;
-				final float depScaled = (0.25f + dep - (-0.25f - dep)) * 0.125f;
+				final float widthScaled = (0.625f + widthInflate - (-0.625f - widthInflate)) * 0.125f;
+				final float depScaled = (0.25f + depthInflate - (-0.25f - depthInflate)) * 0.125f;
 
 				// With those values u0 = 0.375, u1 = 0.53125, u2 = 0.5625 and u3 = 0.71875.
 				final float u0 = 0.34375f + depScaled, u1 = u0 + widthScaled, u2 = u1 + depScaled, u3 = u2 + widthScaled;
 				final float vTop = depScaled + 0.0f;
 				// vTop = 0.03125, so v0 = 0.0625 and v1 = (0.03125 + 0.3125) * 2 = 0.6875.
-				final float v0 = vTop * 2.0f, v1 = (vTop + (1.25f + inme - (-1.25f - inme)) * 0.125f) * 2.0f;
+				final float v0 = vTop * 2.0f, v1 = (vTop + (1.25f + heightInflate - (-1.25f - heightInflate)) * 0.125f) * 2.0f;
 				// u4 = 0.15625 + 0.53125 = 0.6875.
 				final float u4 = widthScaled + u1;
 				// Rows follow the face order of vertexCoordinates, with one u,v pair per corner.
